@@ -81,7 +81,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				sCmdCO[2] = "/z" + "\"" + sMutex_value + " " + sProductInfo + "\"";
 			}
 			
-			if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"sCmdCO[0] : " + sCmdCO[0] + " sCmdCO[1] : " + sCmdCO[0]);
+			if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"sCmdCO[0] : " + sCmdCO[0] + " sCmdCO[1] : " + sCmdCO[1]);
 			
 		//Check Product Type First.If prd_Type is not one of the above in "if" condition, then we can terminate the Installation.			
 
@@ -1025,16 +1025,16 @@ public class ConfigureCOandInstallTD extends WizardAction {
 						if(sParameter3.indexOf(":${CX_ROOT}/lib/wine:") == 0 && sParameter3.indexOf(":" + resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)") +":") == -1)
 						{
 							//append the TD Dll Path
-							sNewParameter = sParameter3.substring(1,sParameter3.length() -2) + ":" + resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)");
+							sNewParameter = sParameter3.substring(1,sParameter3.length() -1) + ":" + resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)");
 						}else if(sParameter3.indexOf(":${CX_ROOT}/lib/wine:") == -1 && sParameter3.indexOf(":" + resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)") +":") == 0){
 							//append ${CX_ROOT}/lib/wine
-							sNewParameter = "${CX_ROOT}/lib/wine:" + sParameter3.substring(1,sParameter3.length() -2) ;
+							sNewParameter = "${CX_ROOT}/lib/wine:" + sParameter3.substring(1,sParameter3.length() -1) ;
 						}else if(sParameter3.indexOf(":${CX_ROOT}/lib/wine:") != -1 || sParameter3.indexOf(":" + resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)") +":") != -1){
 							//append make no change.
 							return;
 						}else{
 							//we need to append ${CX_ROOT}/lib/wine and TD install path
-							sNewParameter = sParameter3.substring(1,sParameter3.length() -2) + ":" + "${CX_ROOT}/lib/wine" + ":" + resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)");
+							sNewParameter = sParameter3.substring(1,sParameter3.length() -1) + ":" + "${CX_ROOT}/lib/wine" + ":" + resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)");
 						}
 					}
 				

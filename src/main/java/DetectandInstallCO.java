@@ -385,13 +385,13 @@ public class DetectandInstallCO extends WizardAction {
 						}	
 					}
 					
-					File dotCustomCOPath = new File(System.getProperty("user.home")+"/."+resolveString("$V(CUSTOM_CO_FOLDERNAME)"));
+					File dotCustomCOPath = new File(System.getProperty("user.home")+"/."+resolveString("$J(CUSTOM_CO_FOLDERNAME)"));
 					if(dotCustomCOPath.exists())
 					{
 						int dotCustomCOPathFiles = dotCustomCOPath.list().length;
 						if(dotCustomCOPathFiles > 0)
 						{       
-							sNonEmptyTDXFileForDeletePath = sNonEmptyTDXFileForDeletePath + ".tdx - " + System.getProperty("user.home")+"/."+resolveString("$V(CUSTOM_CO_FOLDERNAME)" ); 
+							sNonEmptyTDXFileForDeletePath = sNonEmptyTDXFileForDeletePath + ".tdx - " + System.getProperty("user.home")+"/."+resolveString("$J(CUSTOM_CO_FOLDERNAME)" ); 
 						}    
 					}			
 				}					
