@@ -104,10 +104,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				}
 				sProductType = "Report Builder";
 			}else{
-				// An unknown product type only records the failure. The rest of execute still runs
-				// with the default installer name that was set above.
+				// An unknown product type records the failure and ends execute before anything runs.
 				System.getProperties().put("JVM_INSTALLATION_STATUS", "fail");
 				System.getProperties().put("JVM_FAIL_REASON", "Invalid Product Type");
+				return;
 			}
 		}
 		else if(InstallerType.indexOf("DEPLOY") == 0){
@@ -432,8 +432,6 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					}
 				}
 					
-					//JVMSuccess set to success 
-					System.getProperties().put("JVM_INSTALLATION_STATUS", "success");
 				}
 			else
 			{

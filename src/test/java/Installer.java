@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the installer the way stubs/setup.sh does: the payload unpacked to /tmp/TD41 and java
@@ -70,7 +71,9 @@ class Installer {
 		File out = new File(dir, "output.txt");
 		ProcessBuilder builder = new ProcessBuilder(command).directory(folder).redirectErrorStream(true).redirectOutput(out);
 		builder.environment().putAll(env);
-		builder.start().waitFor();
+		Process process = builder.start();
+		if (!process.waitFor(2, TimeUnit.MINUTES))
+			process.destroyForcibly();
 		output = read(out);
 		Map<String, String> properties = new HashMap<String, String>();
 		for (String line : output.split("\n"))
