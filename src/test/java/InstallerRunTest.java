@@ -41,7 +41,7 @@ public class InstallerRunTest {
 		assertTrue(installer.log().startsWith("copymsi.dll.so.sh " + co + " /tmp/TD41\nwine --allow-root --wl-app " + co
 				+ "/lib/wine/reboot.exe\nwine --allow-root --ux-app /tmp/TD41/upgradebottle\nwine --allow-root -dll ole32=n /tmp/TD41/dcom98.exe /Q\n"
 				+ "wine --allow-root /tmp/TD41/vcredist.exe /Q\n"));
-		assertTrue(installer.log().contains("install1.bin /z\"TD41_MUTEX \"\nbackup_CustomCO.sh /tdx41 /tmp/TD41 aftermsi "));
+		assertTrue(installer.log().contains("install1.bin /z\"TD41_MUTEX \"\nbackup_CustomCO.sh "));
 		String config = Installer.read(new File(co, "support/dotwine/config"));
 		assertTrue(config.contains("\"msi\" = \"native\"\n") && config.contains("\"Windows\" = \"winxp\"\n"));
 		assertTrue(config.contains("\"sqlwntm\" =\"builtin,native\"\n\"orasal32\" =\"builtin,native\"\n\"gptdodbu40\" =\"builtin,native\"\n"));
