@@ -110,26 +110,6 @@ public class BeansTest {
 	}
 
 	@Test
-	public void detectUsesTheCrossOverOfCOInstalledDir() throws Exception {
-		File co = crossover("4.2.0");
-		DetectandInstallCO detect = join(new DetectandInstallCO());
-		detect.setCOInstalledDir(co.getPath());
-		detect.execute(event);
-		assertEquals("root", System.getProperty("USER_TYPE"));
-		assertEquals("0", System.getProperty("INSTALL_CO"));
-		assertEquals("/tmp/TD41", System.getProperty("INSTALLDIR"));
-		assertEquals("crossover-4.2.0", System.getProperty("CO_VERSION"));
-		assertEquals(co.getPath(), System.getProperty("COInstalledDir"));
-		assertEquals("success", System.getProperty("JVM_INSTALLATION_STATUS"));
-
-		detect.setCOInstalledDir(tmp.newFolder().getPath());
-		detect.execute(event);
-		assertEquals("fail", System.getProperty("JVM_INSTALLATION_STATUS"));
-		assertEquals("User has specified incorrect CrossOver Installed Dir", System.getProperty("JVM_FAIL_REASON"));
-		assertTrue(messages.toString().contains("Please try again with correct CrossOver Installed Dir"));
-	}
-
-	@Test
 	public void detectComparesVersionsByTheirFirstTwoFields() throws Exception {
 		String[][] cases = {{"4.0", "4.0.0", "0"}, {"4.10", "4.2", "0"}, {"4.2 beta2", "4.2", "0"}, {"4.1", "4.2", "1"}};
 		for (String[] c : cases) {

@@ -57,6 +57,27 @@ public class InstallerRunTest {
 	}
 
 	@Test
+	public void detectUsesTheCrossOverOfCOInstalledDir() throws Exception {
+		Installer installer = installer();
+		File co = new File(installer.dir, "co");
+		Installer.sh("cp", "-a", new File(Installer.STUBS, "crossover").getPath(), co.getPath());
+		installer.options.add("-DCOInstalledDir=" + co);
+		Map<String, String> p = installer.install(install());
+		assertEquals("0", p.get("INSTALL_CO"));
+		assertEquals("crossover-4.2.0", p.get("CO_VERSION"));
+		assertTrue(installer.log().startsWith("copymsi.dll.so.sh " + co + " /tmp/TD41\n"));
+		assertEquals("[Wine]\nDllPath=" + CX + ":" + co + "/support/dotwine/" + Installer.PRODUCT + "\n", Installer.read(new File(co, "etc/cxoffice.conf")));
+		assertEquals("success", p.get("JVM_INSTALLATION_STATUS"));
+
+		Installer wrong = installer();
+		wrong.options.add("-DCOInstalledDir=" + tmp.newFolder());
+		p = wrong.install(install());
+		assertEquals("fail", p.get("JVM_INSTALLATION_STATUS"));
+		assertEquals("User has specified incorrect CrossOver Installed Dir", p.get("JVM_FAIL_REASON"));
+		assertTrue(wrong.output.contains("Please try again with correct CrossOver Installed Dir"));
+	}
+
+	@Test
 	public void installsTheBundledCustomCrossOver() throws Exception {
 		Installer installer = installer().nonRoot();
 		File bottle = installer.crossover(".tdx41/dotwine", "support/dotwine");

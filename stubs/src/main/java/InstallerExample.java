@@ -5,8 +5,8 @@
  * wizard's order. stubs/setup.sh starts it in /tmp/TD41.
  *
  * Usage: InstallerExample <install location> [DEPLOY]
- * System properties: PRDTYPE, PMC, PMCBASEDOS (read by the beans), customco.dir (the bundled
- * custom CrossOver that the install step copies).
+ * System properties: PRDTYPE, PMC, PMCBASEDOS (read by the beans), COInstalledDir (the CrossOver
+ * folder the user names), customco.dir (the bundled custom CrossOver that the install step copies).
  */
 import com.installshield.product.ProductBuilderSupport;
 import com.installshield.product.actions.UninstallerArchive;
@@ -52,6 +52,7 @@ public class InstallerExample {
 		statusCondition.setWizardBean(configure);
 		detect.setCustomCOFolderName("tdx41");
 		configure.setCustomCOFolderName("tdx41");
+		detect.setCOInstalledDir(System.getProperty("COInstalledDir", ""));
 		detect.setInstallerType(sInstallerType);
 		configure.setInstallerType(sInstallerType);
 		configure.setdelay(100);
