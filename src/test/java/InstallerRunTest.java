@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -51,6 +52,8 @@ public class InstallerRunTest {
 		assertEquals("[dblxsrv]\ndbdir=" + product + "\n\n[linuxclient]\nclientruntimedir=\"" + product + "\"\n", Installer.read(new File(product, "sql.ini")));
 		assertTrue(new File(product, "dblxsrv").canExecute());
 		assertTrue(installer.output.contains("Please Re-login"));
+		for (File file : new File[] {product, new File(product, "sql.ini")})
+			assertEquals("rwxrwxrwx", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
 		assertEquals("[Wine]\nDllPath=" + CX + ":" + product + "\n", Installer.read(new File(co, "etc/cxoffice.conf")));
 		assertEquals("success", p.get("JVM_INSTALLATION_STATUS"));
 		assertFalse(Installer.TD41.exists());
