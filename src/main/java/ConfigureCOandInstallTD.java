@@ -13,6 +13,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 import java.util.StringTokenizer;
 
 import javax.swing.JOptionPane;
@@ -47,6 +50,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 
 	public void execute(WizardBeanEvent event) {
 		try{
+			// The payload's scripts run from this fixed folder in the shared /tmp, so only when
+			// the installing user owns it and no other user can have made it.
+			if (!isOwnFolder(sJVMTempInstallDir))
+				throw new IOException(sJVMTempInstallDir + " is not owned by the installing user");
 			String sCurrentCrossoverVersion=null;
 			String sCurrentCOInstallDir="";
 			String sProductInfo = resolveString("$J(PMC)");
@@ -60,8 +67,8 @@ public class ConfigureCOandInstallTD extends WizardAction {
 		if(InstallerType.indexOf("DEPLOY") == -1){
 
 			// USER_TYPE must be set as a system property. If it is missing, this throws
-			// NullPointerException and the whole execute step ends in the catch block without
-			// setting a status.
+			// NullPointerException and the whole execute step ends in the catch block, which
+			// records the failure.
 			if (System.getProperty("USER_TYPE").indexOf("root")==0)
 			{	
 				// For root, wine needs "--allow-root" as a separate argument. This shifts the
@@ -175,11 +182,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					// users it lives in the hidden per-user folder named after CustomCOFolderName.
 					sCrossoverConfigFilePath = sCOInstallDir + "/" + CustomCOFolderName + "/support/dotwine" ;
 					String sReboot[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
-					p = Runtime.getRuntime().exec(sReboot);
+					p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 				}else{
 					sCrossoverConfigFilePath = System.getProperty("user.home") + "/." + CustomCOFolderName +"/dotwine" ;
 					String sReboot[] = {sCrossoverWinePath, "--wl-app", sRebootexePath};
-					p = Runtime.getRuntime().exec(sReboot);
+					p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 				}
 				
 				DataInputStream op = new DataInputStream(p.getInputStream());
@@ -223,11 +230,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					if (System.getProperty("USER_TYPE").indexOf("root")==0)
 					{	
 						String sReboot[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
-						p = Runtime.getRuntime().exec(sReboot);
+						p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 						sCrossoverConfigFilePath = "/opt/cxoffice/support/dotwine";
 					}else{	
 						String sReboot[] = {sCrossoverWinePath, "--wl-app", sRebootexePath};
-						p = Runtime.getRuntime().exec(sReboot);
+						p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 						sCrossoverConfigFilePath = System.getProperty("user.home") +"/.cxoffice/dotwine";
 					}
 				
@@ -256,11 +263,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					if (System.getProperty("USER_TYPE").indexOf("root")==0)
 					{	
 						String sReboot[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
-						p = Runtime.getRuntime().exec(sReboot);
+						p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 						sCrossoverConfigFilePath = System.getProperty("user.home") +"/cxoffice/support/dotwine";
 					}else{	
 						String sReboot[] = {sCrossoverWinePath, "--wl-app", sRebootexePath};
-						p = Runtime.getRuntime().exec(sReboot);
+						p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 						sCrossoverConfigFilePath = System.getProperty("user.home") +"/.cxoffice/dotwine";
 					}
 				
@@ -289,11 +296,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				if (System.getProperty("USER_TYPE").indexOf("root")==0)
 				{	
 				String sReboot[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
-				p = Runtime.getRuntime().exec(sReboot);
+				p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 				sCrossoverConfigFilePath = CO_SMInstalledDir + "/support/dotwine";
 				}else{	
 					String sReboot[] = {sCrossoverWinePath, "--wl-app", sRebootexePath};
-					p = Runtime.getRuntime().exec(sReboot);
+					p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 					sCrossoverConfigFilePath = System.getProperty("user.home") +"/.cxoffice/dotwine";
 				}
 				
@@ -330,10 +337,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			if (System.getProperty("USER_TYPE").indexOf("root")==0)
 				{	
 					String sUpgradeBottle[] = {sCrossoverWinePath, "--allow-root" ,"--ux-app",sJVMTempInstallDir + "/upgradebottle"};
-				upgradebottlep = Runtime.getRuntime().exec(sUpgradeBottle);
+				upgradebottlep = new ProcessBuilder(sUpgradeBottle).redirectErrorStream(true).start();
 				}else{	
 					String sUpgradeBottle[] = {sCrossoverWinePath,  "--ux-app",sJVMTempInstallDir + "/upgradebottle"};
-				upgradebottlep = Runtime.getRuntime().exec(sUpgradeBottle);
+				upgradebottlep = new ProcessBuilder(sUpgradeBottle).redirectErrorStream(true).start();
 				}
 			DataInputStream upgradebottleop = new DataInputStream(upgradebottlep.getInputStream());
 			while((s = upgradebottleop.readLine()) != null)
@@ -343,8 +350,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			}
 			if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"sCurrentCrossoverVersion: " + sCurrentCrossoverVersion);
 			// The getCOVersionForSHInstallation fallback string marks an unreadable bottle
-			// version. Any other value is expected to contain a "-" followed by the version.
-			if (sCurrentCrossoverVersion.indexOf("is not installed")==-1)
+			// version, and null that no CrossOver was found. Any other value is expected to
+			// contain a "-" followed by the version.
+			if (sCurrentCrossoverVersion != null && sCurrentCrossoverVersion.indexOf("is not installed")==-1)
 			{
 				// Only the text after the first hyphen is compared, so "crossover-4.2.0" gives
 				// "4.2.0". The "is not installed" fallback never reaches this line, because the
@@ -396,10 +404,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 						if (System.getProperty("USER_TYPE").indexOf("root")==0)
 						{	
 							String sReboot1[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
-							p = Runtime.getRuntime().exec(sReboot1);
+							p = new ProcessBuilder(sReboot1).redirectErrorStream(true).start();
 						}else{	
 							String sReboot[] = {sCrossoverWinePath, "--wl-app", sRebootexePath};
-							p = Runtime.getRuntime().exec(sReboot);
+							p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 						}
 						
 							DataInputStream op = new DataInputStream(p.getInputStream());
@@ -461,6 +469,8 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			}		
 		}
 		catch(Exception ex){
+			System.getProperties().put("JVM_INSTALLATION_STATUS", "fail");
+			System.getProperties().put("JVM_FAIL_REASON", ex.toString());
 			if (DEBUG.indexOf("y") == 0 ){
 				message =  ex.toString();
 				JOptionPane.showMessageDialog(null,"Execute event" + message, title,JOptionPane.INFORMATION_MESSAGE);
@@ -526,7 +536,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			}
 
 			String[] sArr = sNewStr.split("\\s+");
-			if ( sArr.length > 1 ){
+			if ( sArr.length > 0 ){
 				sVersion = sArr[0].trim();
 			}
 			if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"CoVersionStrToNum - After removing alphabets: " + sVersion);
@@ -592,12 +602,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					{	
 						if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"Root user : " + System.getProperty("USER_TYPE"));
 						String sDcomInstallerCmd[] = {sCrossoverWinePath, "--allow-root", "-dll", "ole32=n",sJVMTempInstallDir + "/" + "dcom98.exe", "/Q"};
-						dcom98p = Runtime.getRuntime().exec(sDcomInstallerCmd);
+						dcom98p = new ProcessBuilder(sDcomInstallerCmd).redirectErrorStream(true).start();
 					}else{	
-						// The non-root commands use the single-string form of exec, which splits
-						// on whitespace. A temp dir or wine path containing spaces would break
-						// them.
-						dcom98p = Runtime.getRuntime().exec(sCrossoverWinePath + " -dll ole32=n " + sJVMTempInstallDir + "/dcom98.exe /Q");
+						dcom98p = new ProcessBuilder(sCrossoverWinePath, "-dll", "ole32=n", sJVMTempInstallDir + "/dcom98.exe", "/Q").redirectErrorStream(true).start();
 					}
 				
 					DataInputStream dcom98op = new DataInputStream(dcom98p.getInputStream());
@@ -609,9 +616,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					if (System.getProperty("USER_TYPE").indexOf("root")==0)
 					{	
 						String sVCRedistInstallerCmd[] = {sCrossoverWinePath, "--allow-root", sJVMTempInstallDir + "/" + "vcredist.exe", "/Q"};
-						vcredistp = Runtime.getRuntime().exec(sVCRedistInstallerCmd);
+						vcredistp = new ProcessBuilder(sVCRedistInstallerCmd).redirectErrorStream(true).start();
 					}else{	
-						vcredistp = Runtime.getRuntime().exec(sCrossoverWinePath + " -dll ole32=n " + sJVMTempInstallDir + "/vcredist.exe /Q");
+						vcredistp = new ProcessBuilder(sCrossoverWinePath, "-dll", "ole32=n", sJVMTempInstallDir + "/vcredist.exe", "/Q").redirectErrorStream(true).start();
 					}
 
 					DataInputStream vcredistop = new DataInputStream(vcredistp.getInputStream());
@@ -625,10 +632,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				if (System.getProperty("USER_TYPE").indexOf("root")==0)
 				{	
 					String sReboot[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
-				p = Runtime.getRuntime().exec(sReboot);
+				p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 				}else{	
 					String sReboot[] = {sCrossoverWinePath, "--wl-app", sRebootexePath};
-				p = Runtime.getRuntime().exec(sReboot);
+				p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 				}
 				
 
@@ -676,7 +683,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 						new File(sJVMTempInstallDir + "/msi.abort").delete();
 					}catch(Exception ex){
 					}
-					Process p1 = Runtime.getRuntime().exec(sCmdCO);
+					Process p1 = new ProcessBuilder(sCmdCO).redirectErrorStream(true).start();
 				
 					DataInputStream op1 = new DataInputStream(p1.getInputStream());
 				
@@ -1097,11 +1104,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				// tdregupdate.exe with /i adds the path to the user's PATH value, using ";" as the
 				// separator.
 				String[] sCmdWIni = { sCrossoverWinePath,"--allow-root",sJVMTempInstallDir + "/tdregupdate.exe" , "/i", sKeyUser,sInstallDirWin,";"};
-				TDFileRegUpdate = Runtime.getRuntime().exec(sCmdWIni);
+				TDFileRegUpdate = new ProcessBuilder(sCmdWIni).redirectErrorStream(true).start();
 			}else{	
 				String sKeyUser = "HKEY_CURRENT_USER\\Environment\\PATH";
 				String[] sCmdWIni = { sCrossoverWinePath,sJVMTempInstallDir + "/tdregupdate.exe" , "/i", sKeyUser,sInstallDirWin,";"};
-				TDFileRegUpdate = Runtime.getRuntime().exec(sCmdWIni);
+				TDFileRegUpdate = new ProcessBuilder(sCmdWIni).redirectErrorStream(true).start();
 			}
 			DataInputStream opTdRegUpdate = new DataInputStream(TDFileRegUpdate.getInputStream());
 			String s1;
@@ -1168,7 +1175,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			// The drive key is the first two characters in lower case, so "C:\..." gives "c:". The
 			// dosdevices symlink with that name is then resolved through "ls -l".
 			String sKey = sWinSysPath.substring(0,2).toLowerCase();
-			Process TDFileGetPath = Runtime.getRuntime().exec("ls -l " + sRootPath + "/dosdevices/" + sKey);
+			Process TDFileGetPath = Runtime.getRuntime().exec(new String[] {"ls", "-l", sRootPath + "/dosdevices/" + sKey});
 			DataInputStream opTdRegUpdate = new DataInputStream(TDFileGetPath.getInputStream());
 			String s;
 			String sNonRootLinuxPathWINEPath = "";
@@ -1224,7 +1231,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					// For root, a matching path is stored relative to the shared bottle. It uses
 					// the custom support folder when CrossOver was installed here, and
 					// StandardCOFolderName otherwise.
-					System.getProperties().put("INSTALLDIR_LINUX_NONROOT", CustomCORootSupportFolderName + "/dotwine" + sNonRootLinuxPathWINEPath + NewStr.substring(0,NewStr.length()-2));
+					System.getProperties().put("INSTALLDIR_LINUX_NONROOT", sCOInstallDir + "/" + CustomCOFolderName + "/support/dotwine" + sNonRootLinuxPathWINEPath + NewStr.substring(0,NewStr.length()-2));
 				}else{
 					System.getProperties().put("INSTALLDIR_LINUX_NONROOT", StandardCOFolderName + "/support/dotwine" + sNonRootLinuxPathWINEPath + NewStr.substring(0,NewStr.length()-2));
 				}
@@ -1324,6 +1331,17 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			return file.exists();
 		} catch (Exception e) {
 			logEvent(this, "err", e);
+		}
+		return false;
+	}
+
+	/**
+	 Checks that the given folder itself, not a link's target, is owned by the installing user.
+	 */
+	private boolean isOwnFolder(String sFolder) {
+		try {
+			return Files.getOwner(Paths.get(sFolder), LinkOption.NOFOLLOW_LINKS).getName().equals(System.getProperty("user.name"));
+		} catch (Exception e) {
 		}
 		return false;
 	}

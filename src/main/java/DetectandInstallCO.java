@@ -5,6 +5,9 @@ import com.installshield.wizard.WizardBuilderSupport;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 import java.util.StringTokenizer;
 
 import javax.swing.JOptionPane;
@@ -39,7 +42,7 @@ public class DetectandInstallCO extends WizardAction {
 	/**
 	 * Sets the system properties USER_TYPE, INSTALL_CO, INSTALLDIR, CO_VERSION,
 	 * JVM_INSTALLATION_STATUS, JVM_FAIL_REASON, NONEMPTY_TDX_EXIST and COPY_LATEST_CO_BINARY that
-	 * later wizard steps read. Any exception is swallowed and only shown in debug mode.
+	 * later wizard steps read. Any exception records a failure and is only shown in debug mode.
 	 */
 	public void execute(WizardBeanEvent event) {
 		try {
@@ -257,6 +260,10 @@ public class DetectandInstallCO extends WizardAction {
 				  	 	{								
 				  	 		case JOptionPane.YES_OPTION: 
 				  	 		{
+				  	 			// The backup script runs from this fixed folder in the shared /tmp,
+				  	 			// so only when the installing user owns it.
+				  	 			if(!isOwnFolder(sJVMTempInstallDir))
+				  	 				throw new IOException(sJVMTempInstallDir + " is not owned by the installing user");
 				  	 			System.getProperties().put("JVM_INSTALLATION_STATUS", "success");
 				  	 			System.getProperties().put("COPY_LATEST_CO_BINARY", "1");				  	 				
 				  	 			
@@ -325,6 +332,8 @@ public class DetectandInstallCO extends WizardAction {
 			 }	 
 		  
         } catch (Exception e) {
+			System.getProperties().put("JVM_INSTALLATION_STATUS", "fail");
+			System.getProperties().put("JVM_FAIL_REASON", e.toString());
 			if(DEBUG.indexOf("y")==0) 				        	
 				{
 					message = "Execute Event: "
@@ -469,6 +478,21 @@ public class DetectandInstallCO extends WizardAction {
 	}
 	
 		/**
+		 * True when the given folder itself, not a link's target, is owned by the installing user.
+		 */
+		private boolean isOwnFolder(String sFolder)
+		{
+			try
+			{
+				return Files.getOwner(Paths.get(sFolder), LinkOption.NOFOLLOW_LINKS).getName().equals(System.getProperty("user.name"));
+			}
+			catch(Exception exp)
+			{
+			}
+			return (false);
+		}
+
+		/**
 		 * Any exception counts as not existing.
 		 */
 		private boolean isFileExists(String filepath)
@@ -508,7 +532,7 @@ public class DetectandInstallCO extends WizardAction {
 				// so "6.0 beta2" becomes "6.0".
 				String[] strArray = sTempstr.split("\\s+");																			
 				
-				if(strArray.length > 1) 
+				if(strArray.length > 0) 
 				{
 					sCOVersion =  strArray[0].trim();
 				}

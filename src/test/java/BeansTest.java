@@ -124,12 +124,16 @@ public class BeansTest {
 	@Test
 	public void configureFailsOnAnOldOrUnreadableCrossOverVersion() throws Exception {
 		String[][] cases = {{"3.1", "Found crossover-3.1. Please upgrade"}, {"beta", "Unexpected error occured while checking CrossOver Version"},
-				{null, "Unexpected results have encountered while querying"}};
+				{null, "Unexpected results have encountered while querying"}, {"none", "Unexpected results have encountered while querying"}};
 		for (String[] c : cases) {
+			messages.setLength(0);
+			System.clearProperty("JVM_INSTALLATION_STATUS");
+			Installer.TD41.mkdir();
 			File co = crossover(c[0]);
 			if (c[0] == null)
 				new File(co, "support/templates/dotwine/cxbottle.conf").delete();
-			Installer.sh("ln", "-s", co.getPath(), System.getProperty("user.home") + "/cxoffice");
+			if (!"none".equals(c[0]))
+				Installer.sh("ln", "-s", co.getPath(), System.getProperty("user.home") + "/cxoffice");
 			System.setProperty("USER_TYPE", "root");
 			System.setProperty("INSTALL_CO", "0");
 			System.setProperty("PRDTYPE", "0");

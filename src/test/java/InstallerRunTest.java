@@ -57,6 +57,13 @@ public class InstallerRunTest {
 		assertEquals("[Wine]\nDllPath=" + CX + ":" + product + "\n", Installer.read(new File(co, "etc/cxoffice.conf")));
 		assertEquals("success", p.get("JVM_INSTALLATION_STATUS"));
 		assertFalse(Installer.TD41.exists());
+
+		Installer foreign = installer();
+		foreign.crossover("cxoffice", "");
+		foreign.payload();
+		Installer.sh("chown", "65534", Installer.TD41.getPath());
+		assertEquals("fail", foreign.run(Installer.TD41, install()).get("JVM_INSTALLATION_STATUS"));
+		assertEquals("", foreign.log());
 	}
 
 	@Test
@@ -82,7 +89,7 @@ public class InstallerRunTest {
 
 	@Test
 	public void installsTheBundledCustomCrossOver() throws Exception {
-		Installer installer = installer().nonRoot();
+		Installer installer = new Installer(new File(tmp.newFolder(), "user dir")).nonRoot();
 		File bottle = installer.crossover(".tdx41/dotwine", "support/dotwine");
 		String install = install();
 		Map<String, String> p = installer.install(install);
@@ -115,6 +122,14 @@ public class InstallerRunTest {
 		assertEquals("[Bottle]\nVersion=4.2\ntdxUpgradeFrom=4.0\n", Installer.read(new File(co, "support/templates/dotwine/cxbottle.conf")));
 		assertFalse(installer.log().contains("dcom98"));
 		assertEquals("success", p.get("JVM_INSTALLATION_STATUS"));
+
+		Installer noDos2unix = installer().nonRoot();
+		Installer.write(new File(noDos2unix.crossover("tdx41", ""), "support/templates/dotwine/cxbottle.conf"), "[Bottle]\nVersion=4.0\n");
+		noDos2unix.env.put("PATH", new File(noDos2unix.dir, "bin").getPath());
+		noDos2unix.main = "AnswerYes";
+		p = noDos2unix.install(install());
+		assertEquals("fail", p.get("JVM_INSTALLATION_STATUS"));
+		assertTrue(p.get("JVM_FAIL_REASON").contains("dos2unix"));
 	}
 
 	@Test
@@ -135,7 +150,13 @@ public class InstallerRunTest {
 	}
 
 	@Test
-	public void aMissingMsiSuccessMarkerFailsTheInstall() throws Exception {
+	public void theMsiRunIsJudgedByItsSuccessMarker() throws Exception {
+		Installer noisy = installer();
+		noisy.crossover("cxoffice", "");
+		noisy.payload();
+		Installer.write(new File(Installer.TD41, "install1.bin"), "#!/bin/sh\nhead -c 1000000 /dev/zero >&2\ntouch msi.success\n");
+		assertEquals("success", noisy.run(Installer.TD41, install()).get("JVM_INSTALLATION_STATUS"));
+
 		Installer installer = installer();
 		installer.crossover("cxoffice", "");
 		installer.payload();
