@@ -403,8 +403,8 @@ public class ConfigureCOandInstallTD extends WizardAction {
 						Process p = null;
 						if (System.getProperty("USER_TYPE").indexOf("root")==0)
 						{	
-							String sReboot1[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
-							p = new ProcessBuilder(sReboot1).redirectErrorStream(true).start();
+							String sReboot[] = {sCrossoverWinePath, "--allow-root", "--wl-app", sRebootexePath};
+							p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
 						}else{	
 							String sReboot[] = {sCrossoverWinePath, "--wl-app", sRebootexePath};
 							p = new ProcessBuilder(sReboot).redirectErrorStream(true).start();
@@ -489,9 +489,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			// Backslashes in the Windows-style shortcut folder are turned into slashes and the
 			// trailing slash is dropped. "A\B" becomes "A/B". An empty value throws on the
 			// substring below, and the catch swallows it.
-			StringTokenizer sTDFolderName = new StringTokenizer(TDAppPathObj.getValue(sShortcutsFolderSection, sShortcutsKey));
-			while(sTDFolderName.hasMoreTokens()){
-				sShortCutPath.append(sTDFolderName.nextToken("\\") + "/");
+			StringTokenizer sToken = new StringTokenizer(TDAppPathObj.getValue(sShortcutsFolderSection, sShortcutsKey));
+			while(sToken.hasMoreTokens()){
+				sShortCutPath.append(sToken.nextToken("\\") + "/");
 			}
 			
 			String sTDShortcutPath = sShortCutPath.toString();
@@ -500,11 +500,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			
 			// The arguments are positional for create-shortcuts.sh. uninstallDir is empty unless
 			// installPrerequisiteAndTDonCO31 has already run.
-			String sVCC_CSPShortcuts[] = {"sh",sJVMTempInstallDir +"/create-shortcuts.sh", sTDShortcutPath, sCOInstallDir + "/" + CustomCOFolderName, sCrossoverConfigFilePath, uninstallDir}; 
-			Process VCCCSPp = Runtime.getRuntime().exec(sVCC_CSPShortcuts);
-			DataInputStream VCCCSPop= new DataInputStream(VCCCSPp.getInputStream());
+			String sCreateShortcuts[] = {"sh",sJVMTempInstallDir +"/create-shortcuts.sh", sTDShortcutPath, sCOInstallDir + "/" + CustomCOFolderName, sCrossoverConfigFilePath, uninstallDir}; 
+			Process CreateShortcutsp = Runtime.getRuntime().exec(sCreateShortcuts);
+			DataInputStream opCreateShortcuts= new DataInputStream(CreateShortcutsp.getInputStream());
 			String s  = null;
-			while((s = VCCCSPop.readLine()) != null)
+			while((s = opCreateShortcuts.readLine()) != null)
 			{
 			}
 		}
@@ -521,7 +521,6 @@ public class ConfigureCOandInstallTD extends WizardAction {
 	{ 
 		try{
 			
-			String sCOVersion = "";
 			String sVersionStr = "";
 			String sNewStr = "";
 			// Every character that is not a digit or a dot becomes a space. A suffix then ends up
@@ -651,7 +650,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					// get a reference to the product service
 					ProductService productService = (ProductService) getService("productService");
 					// get the product node for the root product
-					uninstallerArchive = (UninstallerArchive)productService.getProductTreeProperty(this.PRODUCT_URL,"uninstallerArchive");
+					uninstallerArchive = (UninstallerArchive)productService.getProductTreeProperty(PRODUCT_URL,"uninstallerArchive");
 					// The uninstaller location is a Windows-style path from the product tree. It
 					// is turned into a slash path, and $ variables in it are resolved.
 					sUninstallDirectory = uninstallerArchive.getInstallLocation();
@@ -817,20 +816,18 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				String tdinstallerini = sJVMTempInstallDir + "/TDInstaller";
 				String COPath = sCrossoverConfigFilePath;
 				String sInstallDirWin = "";
-				String sInstallDirLinux = "";
-				String sInstallerLocation = "";
-				GetIniValueParser TDjvmOBj = new GetIniValueParser(tdinstallerini);
+				GetIniValueParser getParser = new GetIniValueParser(tdinstallerini);
 				String sConfigSection = "INSTALLDIR";
 				String sSystemKey = "InstallDir";
-				String sParameter1 = TDjvmOBj.getValue(sConfigSection, sSystemKey);
+				String sParameter1 = getParser.getValue(sConfigSection, sSystemKey);
 				StringTokenizer st = new StringTokenizer(sParameter1);
-				StringBuffer sCo2NetDirStr = new StringBuffer();
+				StringBuffer sPathStr = new StringBuffer();
 				while(st.hasMoreTokens()){
-					sCo2NetDirStr.append(st.nextToken("\\") + "/");
+					sPathStr.append(st.nextToken("\\") + "/");
 				}
 				// InstallDir from TDInstaller is converted from backslashes to slashes. The
 				// trailing slash is kept, and getLinuxPathWINE drops it with length()-1.
-				sInstallDirWin = new String(sCo2NetDirStr);
+				sInstallDirWin = new String(sPathStr);
 				sParameter1 = "";
 				String sLinuxPathWine = getLinuxPathWINE(COPath,sInstallDirWin);
 				System.getProperties().put("INSTALLDIR_LINUX", sLinuxPathWine);
@@ -841,17 +838,14 @@ public class ConfigureCOandInstallTD extends WizardAction {
 	
 	/** * * updateConfigFile for CO Version 3.1 * *
 	 */
-	private void updateConfigFileCO31(WizardBeanEvent event, boolean sBooleanValue_IsCustomCO) 
+	private void updateConfigFileCO31(WizardBeanEvent event, boolean bBeforeInstall) 
 	{
 		try{
 		
-			String sPackageRootdrive = "";
-			String sConfigPath = "";
-			String sLinuxHome = "";
 			if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"for CrossOver - 4.0 & above - Entering Update INI File");
 			String sIniPropertyFile = sCrossoverConfigFilePath + "/config"; 
 			if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"config file path" + sIniPropertyFile );
-			if(sBooleanValue_IsCustomCO){
+			if(bBeforeInstall){
 
 				IniFileUpdateParser updateIniObject = new IniFileUpdateParser(sIniPropertyFile);
 				GetIniValueParser getParser = new GetIniValueParser(sIniPropertyFile);
@@ -1058,7 +1052,6 @@ public class ConfigureCOandInstallTD extends WizardAction {
 	{
 		try{
 								
-				String sInstallDirWin = "";
 				String sInstallDirLinux = "";
 				
 				String sInstallDir = resolveString("$P(absoluteInstallLocation)");
@@ -1068,13 +1061,13 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				// b".
 				System.getProperties().put("INSTALLDIR_LINUX_WITHSPACE", sInstallDir);
 				StringTokenizer st = new StringTokenizer(sInstallDir);
-				StringBuffer sCo2NetDirStr = new StringBuffer();
+				StringBuffer sPathStr = new StringBuffer();
 				while(st.hasMoreTokens()){
-					sCo2NetDirStr.append(st.nextToken(" ") + "\\ ");
+					sPathStr.append(st.nextToken(" ") + "\\ ");
 				}
-				sInstallDirWin = new String(sCo2NetDirStr).substring(0,sCo2NetDirStr.length()-2);
-				System.getProperties().put("INSTALLDIR_LINUX", sInstallDirWin);
-				if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"UpdateDeployerInstallDir - installDir without space: " + sInstallDirWin);
+				sInstallDirLinux = new String(sPathStr).substring(0,sPathStr.length()-2);
+				System.getProperties().put("INSTALLDIR_LINUX", sInstallDirLinux);
+				if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"UpdateDeployerInstallDir - installDir without space: " + sInstallDirLinux);
 				
 		}catch(Exception ex){
 			if (DEBUG.indexOf("y") == 0 ) displayMsgBox(event,"UpdateDeployerInstallDir : "+ ex.toString()) ;
@@ -1088,11 +1081,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			//We have to update the PATH in HKEY_CURRENT_USER-Environment-PATH
 			String sInstallDir = resolveString("$P(absoluteInstallLocation)");
 			StringTokenizer st = new StringTokenizer(sInstallDir);
-			StringBuffer sCo2NetDirStr = new StringBuffer();
+			StringBuffer sPathStr = new StringBuffer();
 			while(st.hasMoreTokens()){
-				sCo2NetDirStr.append(st.nextToken("/") + "\\");
+				sPathStr.append(st.nextToken("/") + "\\");
 			}
-			String sInstallDirWin = new String(sCo2NetDirStr);
+			String sInstallDirWin = new String(sPathStr);
 			// The Linux path is mapped to wine's z: drive. "/opt/td" becomes "z:\opt\td". A
 			// leading slash produces no empty token, so no double backslash appears.
 			sInstallDirWin = "z:\\" + sInstallDirWin.substring(0,sInstallDirWin.length()-1);
@@ -1103,12 +1096,12 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				String sKeyUser = "HKEY_CURRENT_USER\\Environment\\PATH";
 				// tdregupdate.exe with /i adds the path to the user's PATH value, using ";" as the
 				// separator.
-				String[] sCmdWIni = { sCrossoverWinePath,"--allow-root",sJVMTempInstallDir + "/tdregupdate.exe" , "/i", sKeyUser,sInstallDirWin,";"};
-				TDFileRegUpdate = new ProcessBuilder(sCmdWIni).redirectErrorStream(true).start();
+				String[] sCmdRegUpdate = { sCrossoverWinePath,"--allow-root",sJVMTempInstallDir + "/tdregupdate.exe" , "/i", sKeyUser,sInstallDirWin,";"};
+				TDFileRegUpdate = new ProcessBuilder(sCmdRegUpdate).redirectErrorStream(true).start();
 			}else{	
 				String sKeyUser = "HKEY_CURRENT_USER\\Environment\\PATH";
-				String[] sCmdWIni = { sCrossoverWinePath,sJVMTempInstallDir + "/tdregupdate.exe" , "/i", sKeyUser,sInstallDirWin,";"};
-				TDFileRegUpdate = new ProcessBuilder(sCmdWIni).redirectErrorStream(true).start();
+				String[] sCmdRegUpdate = { sCrossoverWinePath,sJVMTempInstallDir + "/tdregupdate.exe" , "/i", sKeyUser,sInstallDirWin,";"};
+				TDFileRegUpdate = new ProcessBuilder(sCmdRegUpdate).redirectErrorStream(true).start();
 			}
 			DataInputStream opTdRegUpdate = new DataInputStream(TDFileRegUpdate.getInputStream());
 			String s1;
@@ -1176,11 +1169,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			// dosdevices symlink with that name is then resolved through "ls -l".
 			String sKey = sWinSysPath.substring(0,2).toLowerCase();
 			Process TDFileGetPath = Runtime.getRuntime().exec(new String[] {"ls", "-l", sRootPath + "/dosdevices/" + sKey});
-			DataInputStream opTdRegUpdate = new DataInputStream(TDFileGetPath.getInputStream());
+			DataInputStream opTDFileGetPath = new DataInputStream(TDFileGetPath.getInputStream());
 			String s;
 			String sNonRootLinuxPathWINEPath = "";
 			String sReadPath = "";
-			while((s = opTdRegUpdate.readLine()) != null){
+			while((s = opTDFileGetPath.readLine()) != null){
 				sValue = s;
 			}
 			// The last output line is taken as the link listing. If there is no output, sValue
@@ -1306,10 +1299,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 		
 		try{
 				String sTitle = null;
-				GetIniValueParser TDjvmOBj = new GetIniValueParser(sConfigPath);
+				GetIniValueParser getParser = new GetIniValueParser(sConfigPath);
 				String sConfigSection = "Bottle";
 				String sSystemKey = "Version";
-				String sParameter1 = TDjvmOBj.getValue(sConfigSection, sSystemKey);
+				String sParameter1 = getParser.getValue(sConfigSection, sSystemKey);
 				sTitle = "crossover-" + sParameter1.trim( ) ;
 				return sTitle;
 			}
