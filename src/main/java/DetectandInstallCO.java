@@ -47,7 +47,6 @@ public class DetectandInstallCO extends WizardAction {
 	public void execute(WizardBeanEvent event) {
 		try {
 			String sUserType = null;
-			String sImpliedCOInstalledDir = null;
 			String sCOVersion = "";
 			String sConfFileToParse = "";				
 			
@@ -178,8 +177,6 @@ public class DetectandInstallCO extends WizardAction {
 			// and nothing has failed so far.
 			if(System.getProperty("INSTALL_CO").indexOf("1") == 0  && System.getProperty("JVM_INSTALLATION_STATUS").indexOf("fail") == -1)
 			{					
-					String sCOVersionFromConfigFile = "";
-					String sOldBottleVersion = "";
 					int iDirVer = 1;					
 					
 					System.getProperties().put("CUSTOM_CO_FOLDERNAME", CustomCOFolderName);
@@ -244,7 +241,6 @@ public class DetectandInstallCO extends WizardAction {
 					else if(iDirVer < iRequiredCustomCOVersionForSM && iDirVer >= iCORequiredVer)
 					{
 						
-						String sGPCOTDX = "";
 						String sMsg = ""; 
 						if(InstallerType.indexOf("DEPLOY")==0)
 						{
@@ -462,8 +458,8 @@ public class DetectandInstallCO extends WizardAction {
 	{
 		try
 		{						
-			GetIniValueParser tempwriter = new GetIniValueParser(sFilePath);
-			String sTempVar = tempwriter.getValue("Bottle","Version");
+			GetIniValueParser getParser = new GetIniValueParser(sFilePath);
+			String sTempVar = getParser.getValue("Bottle","Version");
 			sTempVar = sTempVar.trim();
 			return ("crossover-"+sTempVar);
 		}
@@ -581,7 +577,6 @@ public class DetectandInstallCO extends WizardAction {
 			try {
 				
 				String sOutputBuffer = "";
-				String sBuffer = "";
 				
 				Process pid = Runtime.getRuntime().exec("id -u");	
 					

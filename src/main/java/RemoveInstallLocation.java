@@ -16,12 +16,11 @@ public class RemoveInstallLocation extends WizardAction {
      */
     public void execute(WizardBeanEvent event) {
         try {
-            String showDirectory = resolveString("$P(absoluteInstallLocation)");
-			String sCOFileName = showDirectory+"\\_uninstall";				
+            String installLocation = resolveString("$P(absoluteInstallLocation)");
 
             SystemUtilService utilService = (SystemUtilService)getService("systemUtilService");
 
-			utilService.deleteDirectoryOnExit(showDirectory, true);
+			utilService.deleteDirectoryOnExit(installLocation, true);
 				
 			// The temp directory path is fixed in Windows form.
 			utilService.deleteDirectoryOnExit("C:\\tmp\\TD41", true);				
